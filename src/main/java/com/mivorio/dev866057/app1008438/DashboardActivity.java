@@ -28,12 +28,12 @@ abstract public class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldDisableHomeUp()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
         } else {
             // Found by matching the full class name against the package name plus each entry; the
             // first match wins. It stays -1 when nothing matches or home-up is disabled.
             if (matchedIndex == -1) {
-                String[] classNames = getActivityClassNames();
+                String[] classNames = getActivityClasses();
                 String currentClassName = getClass().getName();
                 String qualifier = getPackageName() + ".";
                 for (int i = 0, size = classNames.length; i < size; ++i) {

@@ -407,11 +407,11 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 						}
 					};
 
-					new android.support.v7.app.c.a(this)
-						.b(message)
-						.a(listener)
-						.b(listener)
-						.a().show();
+					new android.support.v7.app.AlertDialog.Builder(this)
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.create().show();
 
 				} else {
 					// No explanation needed, we can request the permission.
@@ -603,7 +603,7 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 
 		// Older platforms with no chooser required set the stream directly, with no export or
 		// MediaStore entry.
-		if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.isChooserRequired()) {
+		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
 			String assetPath = getPhotoAssetPath(position);
 			if (assetPath != "") {
 				InputStream is = null;
@@ -674,9 +674,9 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 					try {
 						startActivity(chooserIntent);
 					} catch (ActivityNotFoundException anfe) {
-						// No chooser available: hand off to the permission helper or set the wallpaper directly
-						if (PermissionHelper.shouldRequestPermission()) {
-							PermissionHelper.requestPermission(this);
+						// No chooser available: show the fallback or set the wallpaper directly
+						if (WallpaperSupport.hasFallback()) {
+							WallpaperSupport.showFallback(this);
 						} else try {
 							String assetPath2 = getPhotoAssetPath(position);
 							if (assetPath2 != "") {

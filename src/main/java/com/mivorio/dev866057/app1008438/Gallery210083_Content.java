@@ -52,7 +52,7 @@ import java.util.Map;
  * thumbnailSize holds whether captions are shown.
  */
 public class Gallery210083_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.OptionCheck permissionRequestCode = new MivorioActivity.OptionCheck();
+    private static MivorioActivity.BannerHelper permissionRequestCode = new MivorioActivity.BannerHelper();
     PhotoViewPager recyclerView;
     PhotoPagerAdapter adapter;
 
@@ -87,7 +87,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getActivityTitle() {
+    protected final String getTitleText() {
         return this.getString(R.string.Gallery210083_activity_title);
     }
 
@@ -103,7 +103,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean isOptionEnabled() {
+    protected final boolean shouldShowBanner() {
         return permissionRequestCode.isEnabled(this, "none");
     }
 
@@ -113,8 +113,8 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void refreshAds() {
-        super.refreshAds();
+    public final void reloadAds() {
+        super.reloadAds();
 
         LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
         AdHelper.showBanner(this, adLayout, AdSettings.Placement.CONTENT);
@@ -130,7 +130,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.setupActivity();
+        this.initActivity();
 
         // Caption visibility comes from "CaptionState" when restoring (true if the key is absent);
         // on a fresh start it comes from shareEnabled.
@@ -154,6 +154,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
         this.recyclerView.setPageMargin((int) TypedValue.applyDimension(1, 16f, getResources().getDisplayMetrics()));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setOnPageChangeListener(this);
+        registerForContextMenu(this.recyclerView);
 
 
         // An "index_position" extra opens that page directly without animation; an absent extra or
@@ -335,7 +336,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new AlertDialog.Builder(this).b(prompt).a(requestStoragePermission).b(requestStoragePermission).a().show();
+                new AlertDialog.Builder(this).setMessage(prompt).setPositiveButton(android.R.string.ok, requestStoragePermission).setNegativeButton(android.R.string.cancel, requestStoragePermission).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
@@ -620,7 +621,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
@@ -629,13 +630,13 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
      * past the last page is dropped by the bounds check in applyCaptionState.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionState(position, thumbnailSize, false);
         applyCaptionState(position + 1, thumbnailSize, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         recyclerView.activeView = null;
         applyCaptionState(position, thumbnailSize, false);
 
