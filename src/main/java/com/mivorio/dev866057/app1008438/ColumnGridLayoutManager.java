@@ -16,10 +16,13 @@ import java.lang.ref.WeakReference;
 
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected int spanCount;
+    // The count given at construction; every recompute searches from it.
+    protected final int baseSpanCount;
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
 
     public ColumnGridLayoutManager(Context context, int columnCount) {
         super(context, columnCount);
+        baseSpanCount = columnCount;
     }
 
     /**
@@ -80,9 +83,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
         // Held weakly so this manager does not keep a detached list alive.
         recyclerViewRef = new WeakReference<>(view);
-        // The current count is the search base, so the result never falls below the count last
-        // chosen.
-        setSpanCount(computeSpanCount(spanCount));
+        // Searching from the constructor's count keeps repeated reattaches from growing the count.
+        setSpanCount(computeSpanCount(baseSpanCount));
     }
 
     @Override
@@ -94,7 +96,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Kept so later recomputes start from the count last applied.
+        // Kept as the count last applied.
         this.spanCount = spanCount;
     }
 
@@ -123,8 +125,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // Update our span count now that we have a width
             GridLayoutManager layoutManager = (GridLayoutManager)recyclerView.getLayoutManager();
             // Assumes the list's layout manager is a GridLayoutManager; the base is this outer
-            // manager's count.
-            layoutManager.setSpanCount(computeSpanCount(spanCount));
+            // manager's constructor count.
+            layoutManager.setSpanCount(computeSpanCount(baseSpanCount));
         }
     }
 }

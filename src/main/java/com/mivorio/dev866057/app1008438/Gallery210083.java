@@ -618,6 +618,9 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 				} catch (IOException ioe) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				} finally {
+					if (is != null)
+						try { is.close(); } catch (IOException ignored) { }
 				}
 			}
 			return;
@@ -653,6 +656,8 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 
 					finalUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				}
+				if (cursor != null)
+					cursor.close();
 
 				// Now that we have a decent Uri, trigger the chooser
 				if (finalUri != null) {
@@ -689,6 +694,9 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 								} catch (IOException ioe) {
 									wallpaperPending = false;
 									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+								} finally {
+									if (is != null)
+										try { is.close(); } catch (IOException ignored) { }
 								}
 							}
 						} catch (NullPointerException npe) {

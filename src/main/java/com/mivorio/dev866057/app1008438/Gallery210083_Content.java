@@ -381,6 +381,9 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                         content.put(MediaStore.MediaColumns.DATA, filePath);
                         externalContent = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (externalContent != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(externalContent, "image/*");
@@ -412,7 +415,11 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                                         wallpaperReceiver = true;
                                         Resources resources = getResources();
                                         InputStream wallPaper = resources.getAssets().open(assetName);
-                                        WallpaperManager.getInstance(this).setStream(wallPaper);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(wallPaper);
+                                        } finally {
+                                            wallPaper.close();
+                                        }
                                         getString(R.string.Gallery210083_activity_title);
                                     } catch (IOException ex1) {
                                         wallpaperReceiver = false;
@@ -437,7 +444,11 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                     wallpaperReceiver = true;
                     Resources resources = getResources();
                     InputStream wallPaper = resources.getAssets().open(file);
-                    WallpaperManager.getInstance(this).setStream(wallPaper);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(wallPaper);
+                    } finally {
+                        wallPaper.close();
+                    }
                     getString(R.string.Gallery210083_activity_title);
                 } catch (IOException ex) {
                     wallpaperReceiver = false;

@@ -79,6 +79,9 @@ public class PartsTest {
         laidOut.setLayoutManager(new ColumnGridLayoutManager(activity, 2));
         content.addView(laidOut);
         assertEquals(3, ((ColumnGridLayoutManager) laidOut.getLayoutManager()).getSpanCount());
+        content.removeView(laidOut);
+        content.addView(laidOut);
+        assertEquals(3, ((ColumnGridLayoutManager) laidOut.getLayoutManager()).getSpanCount());
 
         RecyclerView notLaidOut = new RecyclerView(activity);
         notLaidOut.setLayoutManager(new ColumnGridLayoutManager(activity, 2));
