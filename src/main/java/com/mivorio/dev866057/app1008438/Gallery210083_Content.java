@@ -47,33 +47,31 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Pager screen for one gallery's photos. Field roles, by the code: lastPosition gates the
- * wallpaper actions, wallpaperEnabled gates sharing, shareEnabled gates the captions toggle, and
- * thumbnailSize holds whether captions are shown.
+ * Pager screen for one gallery's photos.
  */
 public class Gallery210083_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.BannerHelper permissionRequestCode = new MivorioActivity.BannerHelper();
-    PhotoViewPager recyclerView;
+    private static MivorioActivity.BannerHelper helper = new MivorioActivity.BannerHelper();
+    PhotoViewPager pager;
     PhotoPagerAdapter adapter;
 
-    private boolean layoutManager = true;
+    private boolean openAtIndexPosition = true;
     int themeId = -1;
-    private int layoutType;
+    private int permissionRequestCode;
     /**
      * Fixed when the activity is constructed; when false, the wallpaper menu item and context item
      * are never offered.
      */
-    private boolean lastPosition = !FeatureFlags.isWallpaperDisabled();
-    private boolean wallpaperEnabled = true;
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
-    private final BroadcastReceiver wallpaperPending = new WallpaperChangeReceiver();
+    private boolean captionsEnabled = true;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     /**
      * Set just before this activity writes the wallpaper so the change broadcast shows a success
      * toast; cleared on failure and after the toast.
      */
-    private boolean wallpaperReceiver = false;
-    private boolean thumbnailSize = shareEnabled;
-    private ImageCache spanCount = null;
+    private boolean wallpaperPending = false;
+    private boolean captionsVisible = captionsEnabled;
+    private ImageCache imageCache = null;
 
 
     @Override
@@ -104,7 +102,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean shouldShowBanner() {
-        return permissionRequestCode.isEnabled(this, "none");
+        return helper.isEnabled(this, "none");
     }
 
     @Override
@@ -133,11 +131,11 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
         this.initActivity();
 
         // Caption visibility comes from "CaptionState" when restoring (true if the key is absent);
-        // on a fresh start it comes from shareEnabled.
-        this.thumbnailSize = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : shareEnabled;
+        // on a fresh start it comes from captionsEnabled.
+        this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
 
-        this.spanCount = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
 
 
 
@@ -145,28 +143,27 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
         // Registered here and unregistered in onDestroy. The pair must stay balanced, since
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-        this.registerReceiver(wallpaperPending, filter);
+        this.registerReceiver(wallpaperReceiver, filter);
 
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.recyclerView = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, giving a 16 dp gap between pages, e.g. 32 px at
-        // density 2.0.
-        this.recyclerView.setPageMargin((int) TypedValue.applyDimension(1, 16f, getResources().getDisplayMetrics()));
-        this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setOnPageChangeListener(this);
-        registerForContextMenu(this.recyclerView);
+        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        // A 16 dp gap between pages, e.g. 32 px at density 2.0.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics()));
+        this.pager.setAdapter(this.adapter);
+        this.pager.setOnPageChangeListener(this);
+        registerForContextMenu(this.pager);
 
 
         // An "index_position" extra opens that page directly without animation; an absent extra or
         // -1 leaves the pager on page 0.
-        if (this.layoutManager) {
-            int post = -1;
+        if (this.openAtIndexPosition) {
+            int position = -1;
             Bundle bundle = this.getIntent().getExtras();
             if (bundle != null) {
-                post = bundle.getInt("index_position", -1);
+                position = bundle.getInt("index_position", -1);
             }
-            if (post != -1) {
-                this.recyclerView.setCurrentItem(post, false);
+            if (position != -1) {
+                this.pager.setCurrentItem(position, false);
             }
         }
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
@@ -187,17 +184,17 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
-            if (!this.shareEnabled) {
+            if (!this.captionsEnabled) {
                 menu.removeItem(R.id.captions);
             }
-            if (!this.lastPosition) {
+            if (!this.wallpaperEnabled) {
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
 
 
         // Share is added in code rather than inflated, and is always shown as an action-bar icon.
-        if (this.wallpaperEnabled) {
+        if (this.shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -213,7 +210,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(setWallpaper(recyclerView.getCurrentItem()));
+                startActivity(createShareIntent(pager.getCurrentItem()));
                 return true;
 
             case R.id.set_as_wallpaper:
@@ -222,10 +219,10 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
             case R.id.captions:
                 // The toggle applies to every page: the current one animates and other live pages
                 // switch instantly. Pages whose weak reference was cleared are skipped; they pick
-                // up thumbnailSize when getItem recreates them.
-                thumbnailSize = !thumbnailSize;
-                int currentItem = recyclerView.getCurrentItem();
-                applyCaptionState(currentItem, thumbnailSize, true);
+                // up captionsVisible when getItem recreates them.
+                captionsVisible = !captionsVisible;
+                int currentItem = pager.getCurrentItem();
+                applyCaptionState(currentItem, captionsVisible, true);
                 for (int i = 0; i < this.adapter.getCount(); i++) {
                     Fragment cachedFragment = null;
                     WeakReference<Fragment> reference = this.adapter.fragments.get(i);
@@ -234,7 +231,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                     }
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cachedFragment;
                     if (i != currentItem && fragment != null) {
-                        fragment.setCaptionVisible(thumbnailSize, false);
+                        fragment.setCaptionVisible(captionsVisible, false);
                     }
                 }
                 return true;
@@ -244,13 +241,13 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Builds a share chooser for the photo at index, exposed as a FileAssetProvider content URI
-     * carrying the assets-relative path. Returns null when wallpaperEnabled is false or
+     * carrying the assets-relative path. Returns null when shareEnabled is false or
      * photoAssetPath finds no name for index.
      */
-    private Intent setWallpaper(int index) {
-        if (wallpaperEnabled) {
+    private Intent createShareIntent(int index) {
+        if (shareEnabled) {
             Intent chooserShare = null;
-            if (wallpaperEnabled) {
+            if (shareEnabled) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 String assetPath = photoAssetPath(index);
@@ -277,16 +274,16 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
         // Group ids are the dispatch key in onContextItemSelected: 1 sets the wallpaper and 3
         // shares. Item ids are all 0.
         menu.setHeaderTitle(R.string.photo_context_menu_title);
-        if (this.lastPosition) {
+        if (this.wallpaperEnabled) {
             menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
-        if (wallpaperEnabled) {
+        if (shareEnabled) {
             menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
     public boolean onContextItemSelected(MenuItem item) {
-        int currentItem = this.recyclerView.getCurrentItem();
+        int currentItem = this.pager.getCurrentItem();
         if (currentItem == -1) {
             return super.onContextItemSelected(item);
         }
@@ -295,15 +292,15 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
             case 0:
                 return super.onContextItemSelected(item);
             case 1:
-                if (this.lastPosition) {
+                if (this.wallpaperEnabled) {
                     requestStoragePermission();
                 }
                 return true;
             case 2:
                 return true;
             case 3:
-                if (this.wallpaperEnabled) {
-                    Intent chooserShare = setWallpaper(currentItem);
+                if (this.shareEnabled) {
+                    Intent chooserShare = createShareIntent(currentItem);
                     if (chooserShare != null) {
                         startActivity(chooserShare);
                     }
@@ -317,31 +314,31 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission() {
         // Request code 2 must match the check in onRequestPermissionsResult; both request paths
         // use it.
-        layoutType = 2;
+        permissionRequestCode = 2;
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result != PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String prompt = getString(R.string.file_save_permission_request);
-                android.content.DialogInterface.OnClickListener requestStoragePermission = new android.content.DialogInterface.OnClickListener() {
-                    public final void onClick(DialogInterface dialogInterface, int i) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button closes the
-                        // dialog without asking for the permission.
-                        switch (i) {
-                            case -2:
+                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        // Any button other than positive closes the dialog without asking for the
+                        // permission.
+                        switch (which) {
+                            case DialogInterface.BUTTON_NEGATIVE:
                             default:
                                 return;
-                            case -1:
-                                android.support.v4.app.ActivityCompat.requestPermissions(Gallery210083_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery210083_Content.this.layoutType);
+                            case DialogInterface.BUTTON_POSITIVE:
+                                ActivityCompat.requestPermissions(Gallery210083_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery210083_Content.this.permissionRequestCode);
                                 return;
                         }
                     }
                 };
-                new AlertDialog.Builder(this).setMessage(prompt).setPositiveButton(android.R.string.ok, requestStoragePermission).setNegativeButton(android.R.string.cancel, requestStoragePermission).create().show();
+                new AlertDialog.Builder(this).setMessage(prompt).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
-            this.applyWallpaper(this.recyclerView.getCurrentItem());
+            this.applyWallpaper(this.pager.getCurrentItem());
         }
     }
 
@@ -353,7 +350,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
         }
         // An empty grantResults means the request was cancelled, and nothing happens then.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            applyWallpaper(recyclerView.getCurrentItem());
+            applyWallpaper(pager.getCurrentItem());
         }
     }
 
@@ -362,10 +359,10 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
         // Only SDK_INT below 9 without prefersChooser() writes straight to WallpaperManager. Every
         // other device goes through the file export and chooser below.
         if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
-            if (this.lastPosition) {
+            if (this.wallpaperEnabled) {
                 String file = this.photoAssetPath(index);
                 if (file != "") {
-                    Uri uri = this.exportImage(index, this.lastPosition);
+                    Uri uri = this.exportImage(index, this.wallpaperEnabled);
                     File imageFile = new File(uri.getPath());
                     String filePath = imageFile.getAbsolutePath();
                     // The chooser needs a MediaStore content URI rather than a file path. Reuse
@@ -412,7 +409,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                                         // Set before setStream so the ACTION_WALLPAPER_CHANGED
                                         // broadcast shows the success toast; reset on IOException
                                         // so no toast follows a failure.
-                                        wallpaperReceiver = true;
+                                        wallpaperPending = true;
                                         Resources resources = getResources();
                                         InputStream wallPaper = resources.getAssets().open(assetName);
                                         try {
@@ -422,7 +419,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                                         }
                                         getString(R.string.Gallery210083_activity_title);
                                     } catch (IOException ex1) {
-                                        wallpaperReceiver = false;
+                                        wallpaperPending = false;
                                         Toast.makeText(this, getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
                                     }
                                 }
@@ -436,12 +433,12 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
             }
             return;
         }
-        if (lastPosition) {
+        if (wallpaperEnabled) {
             String file = this.photoAssetPath(index);
             if (file != "") {
                 try {
                     // Same flag handling as the chooser fallback above.
-                    wallpaperReceiver = true;
+                    wallpaperPending = true;
                     Resources resources = getResources();
                     InputStream wallPaper = resources.getAssets().open(file);
                     try {
@@ -451,7 +448,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                     }
                     getString(R.string.Gallery210083_activity_title);
                 } catch (IOException ex) {
-                    wallpaperReceiver = false;
+                    wallpaperPending = false;
                     Toast.makeText(this, getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
                 }
             }
@@ -523,7 +520,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                         copyAsset(afd, outputFile);
                         // The media scan broadcast makes the new file known to the MediaStore and
                         // to gallery apps.
-                        Intent mediaScanner = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputUri);
+                        Intent mediaScanner = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
                         sendBroadcast(mediaScanner);
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -608,13 +605,13 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
-            outState.putBoolean("CaptionState", thumbnailSize);
+            outState.putBoolean("CaptionState", captionsVisible);
         }
     }
 
     protected void onRestoreInstanceState(final Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+            captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
 
         super.onRestoreInstanceState(savedInstanceState);
@@ -628,7 +625,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     public void onDestroy() {
         super.onDestroy();
         // Balances the registerReceiver call in onCreate.
-        unregisterReceiver(wallpaperPending);
+        unregisterReceiver(wallpaperReceiver);
     }
 
     @Override
@@ -642,14 +639,14 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        applyCaptionState(position, thumbnailSize, false);
-        applyCaptionState(position + 1, thumbnailSize, false);
+        applyCaptionState(position, captionsVisible, false);
+        applyCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
     public final void onPageSelected(int position) {
-        recyclerView.activeView = null;
-        applyCaptionState(position, thumbnailSize, false);
+        pager.activeView = null;
+        applyCaptionState(position, captionsVisible, false);
 
     }
 
@@ -659,7 +656,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
      */
     private void applyCaptionState(int position, boolean showCaption, boolean animate) {
         if (position >= 0 && position < this.adapter.getCount()) {
-            PhotoViewerFragment fragment = (PhotoViewerFragment) this.adapter.instantiateItem(recyclerView, position);
+            PhotoViewerFragment fragment = (PhotoViewerFragment) this.adapter.instantiateItem(pager, position);
             if (fragment != null) {
                 fragment.setCaptionVisible(showCaption, animate);
             }
@@ -676,9 +673,9 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            if (Gallery210083_Content.this.wallpaperReceiver) {
+            if (Gallery210083_Content.this.wallpaperPending) {
                 Toast.makeText(context, getString(R.string.wallpaper_set_successfully), Toast.LENGTH_LONG).show();
-                Gallery210083_Content.this.wallpaperReceiver = false;
+                Gallery210083_Content.this.wallpaperPending = false;
             }
         }
     }
@@ -705,7 +702,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                 // titles and captions must have at least as many entries as photo_files, which
                 // sets getCount. A shorter array throws ArrayIndexOutOfBoundsException.
                 if (photoNames != null && titles != null && captions != null) {
-                    return PhotoViewerFragment.newInstance("Gallery210083" + File.separator + "gallery_1008438_866057_210083" + File.separator + photoNames[position], titles[position], captions[position], thumbnailSize, spanCount);
+                    return PhotoViewerFragment.newInstance("Gallery210083" + File.separator + "gallery_1008438_866057_210083" + File.separator + photoNames[position], titles[position], captions[position], captionsVisible, imageCache);
                 }
             }
             return null;

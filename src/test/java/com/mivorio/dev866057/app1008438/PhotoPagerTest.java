@@ -44,7 +44,7 @@ public class PhotoPagerTest {
     @Test
     public void showsThePhotoItIsOpenedAtAndSwipes() {
         Gallery210083_Content activity = openPager(2).get();
-        assertEquals(2, activity.recyclerView.getCurrentItem());
+        assertEquals(2, activity.pager.getCurrentItem());
         View page = page(activity, 2);
         assertEquals("Blue", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("A blue wallpaper", ((TextView) page.findViewById(R.id.caption)).getText().toString());
@@ -52,7 +52,7 @@ public class PhotoPagerTest {
         BitmapDrawable photo = (BitmapDrawable) ((ImageView) page.findViewById(R.id.photo)).getDrawable();
         assertEquals(360, photo.getBitmap().getWidth());
 
-        activity.recyclerView.setCurrentItem(1, false);
+        activity.pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Green", ((TextView) page(activity, 1).findViewById(R.id.title)).getText().toString());
     }
@@ -69,7 +69,7 @@ public class PhotoPagerTest {
         activity = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, captionVisibility(activity, 1));
-        activity.recyclerView.setCurrentItem(0, false);
+        activity.pager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, captionVisibility(activity, 0));
     }
@@ -78,7 +78,7 @@ public class PhotoPagerTest {
     public void longPressOnThePagerOffersWallpaperAndShare() {
         Gallery210083_Content activity = openPager(0).get();
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
-        activity.recyclerView.createContextMenu(menu);
+        activity.pager.createContextMenu(menu);
         assertEquals(2, menu.size());
         assertEquals("Set as wallpaper", menu.getItem(0).getTitle().toString());
         assertEquals("Share", menu.getItem(1).getTitle().toString());
