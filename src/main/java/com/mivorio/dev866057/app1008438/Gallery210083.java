@@ -134,7 +134,7 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 
 			// The public Pictures directory API exists from SDK 8. Older builds assemble the same
 			// location by hand.
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				assetPath = new File(Environment.getExternalStoragePublicDirectory(
 							      Environment.DIRECTORY_PICTURES), File.separator + "Cute Danboard Wallpaper HD").getAbsolutePath();
 			} else {
@@ -603,7 +603,7 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 
 		// Older platforms with no chooser required set the stream directly, with no export or
 		// MediaStore entry.
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
 			String assetPath = getPhotoAssetPath(position);
 			if (assetPath != "") {
 				InputStream is = null;

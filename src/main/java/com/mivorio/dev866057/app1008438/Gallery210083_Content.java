@@ -358,7 +358,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     private void applyWallpaper(int index) {
         // Only SDK_INT below 9 without prefersChooser() writes straight to WallpaperManager. Every
         // other device goes through the file export and chooser below.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
             if (this.wallpaperEnabled) {
                 String file = this.photoAssetPath(index);
                 if (file != "") {
