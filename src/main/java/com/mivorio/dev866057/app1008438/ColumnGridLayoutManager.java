@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -71,8 +70,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 previousDelta = delta;
             }
             return bestSpanCount;
-        } else {
-            recyclerView.getWidth();
         }
 
         return baseSpanCount;
@@ -113,14 +110,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             // Remove ourself.
-            View view = recyclerView;
             // The removeOnGlobalLayoutListener name exists only from JELLY_BEAN; older releases
             // need the deprecated one.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 //noinspection deprecation
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
             // Update our span count now that we have a width
             GridLayoutManager layoutManager = (GridLayoutManager)recyclerView.getLayoutManager();

@@ -70,10 +70,7 @@ abstract public class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem menuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (menuItem != null) {
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (menuItem != null) {
-                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                menuItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            menuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -121,11 +118,8 @@ abstract public class DashboardActivity extends MivorioRecyclerActivity {
         }
         // AppSettings gets the first chance at other items; the superclass is asked only when
         // AppSettings declines.
-        if (!AppSettings.handleOptionsItem(this, item)) {
-            if (super.onOptionsItemSelected(item))
-                return true;
-            return false;
-        }
+        if (!AppSettings.handleOptionsItem(this, item))
+            return super.onOptionsItemSelected(item);
         return true;
     }
 }

@@ -502,9 +502,8 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 			// Layouts:
 			// 0 - linear
 			// 1 - grid
-			int i = layoutType;
 			// Any value other than 1 falls back to a linear list.
-			switch(i) {
+			switch(layoutType) {
 			default:
 			case 0:
 				layoutManager = new LinearLayoutManager(this);
@@ -614,7 +613,6 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 					wallpaperPending = true;
 					is = getResources().getAssets().open(assetPath);
 					WallpaperManager.getInstance(this).setStream(is);
-					String titleText = getString(R.string.Gallery210083_activity_title);
 				} catch (IOException ioe) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -674,8 +672,6 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 					// NEW_TASK lets the chooser start in its own task.
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					String titleText = getString(R.string.Gallery210083_activity_title);
-
 					try {
 						startActivity(chooserIntent);
 					} catch (ActivityNotFoundException anfe) {
@@ -690,7 +686,6 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 									wallpaperPending = true;
 									is = getResources().getAssets().open(assetPath2);
 									WallpaperManager.getInstance(this).setStream(is);
-									String titleText2 = getString(R.string.Gallery210083_activity_title);
 								} catch (IOException ioe) {
 									wallpaperPending = false;
 									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -198,10 +198,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -390,7 +387,6 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent wallpaperIntent = Intent.createChooser(intent, getResources().getString(R.string.set_as_chooser_title));
                         wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery210083_activity_title);
                         // If no app handles ACTION_ATTACH_DATA, WallpaperSupport's fallback is
                         // shown when present; otherwise the asset is written directly to
                         // WallpaperManager.
@@ -417,7 +413,6 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                                         } finally {
                                             wallPaper.close();
                                         }
-                                        getString(R.string.Gallery210083_activity_title);
                                     } catch (IOException ex1) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
@@ -446,7 +441,6 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                     } finally {
                         wallPaper.close();
                     }
-                    getString(R.string.Gallery210083_activity_title);
                 } catch (IOException ex) {
                     wallpaperPending = false;
                     Toast.makeText(this, getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
