@@ -47,7 +47,7 @@ abstract public class DashboardActivity extends MivorioRecyclerActivity {
 
         // Relies on the content view already holding contentAdLayout by this point.
         if (this.isContentAdEnabled()) {
-            LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+            LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
             AdHelper.loadContentAd(this, contentAdLayout);
         }
         // Runs on every create, whether or not content ads are enabled.

@@ -236,7 +236,7 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 				if (wallpaperEnabled || shareEnabled)
 					itemView.setOnCreateContextMenuListener(this);
 
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null)
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
@@ -334,7 +334,7 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public final void reloadAds() {
 		super.reloadAds();
-		AdHelper.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdHelper.loadAds(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -480,7 +480,7 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 
 		initActivity();
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -524,7 +524,7 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdHelper.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdHelper.loadAds(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

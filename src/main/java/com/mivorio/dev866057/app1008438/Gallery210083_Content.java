@@ -114,7 +114,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
     public final void reloadAds() {
         super.reloadAds();
 
-        LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
         AdHelper.showBanner(this, adLayout, AdSettings.Placement.CONTENT);
 
     }
@@ -146,7 +146,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
         this.registerReceiver(wallpaperReceiver, filter);
 
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // A 16 dp gap between pages, e.g. 32 px at density 2.0.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
@@ -166,7 +166,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                 this.pager.setCurrentItem(position, false);
             }
         }
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.showBanner(this, adLayout, AdSettings.Placement.CONTENT);
     }
 
