@@ -55,8 +55,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             int lowestDelta = Integer.MAX_VALUE;
             int previousDelta = Integer.MAX_VALUE;
             for (int spanCount = baseSpanCount; spanCount < baseSpanCount + 9; ++spanCount) {
-                int theWidth = maxWidth / spanCount;
-                int delta = Math.abs(theWidth - perfectItemWidth);
+                int itemWidth = maxWidth / spanCount;
+                int delta = Math.abs(itemWidth - perfectItemWidth);
                 // Ties keep the smaller count, since only a strictly lower delta replaces the
                 // best.
                 if (delta < lowestDelta) {

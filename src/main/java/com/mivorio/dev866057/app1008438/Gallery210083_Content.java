@@ -465,7 +465,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
             Uri assetUri = Uri.parse(assetFileName);
             if (assetUri != null) {
                 String lastPathSegment = assetUri.getLastPathSegment();
-                String fileName = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String assetExt = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
 
                 // A wallpaper export is always named "wallpaper" plus the asset's extension,
                 // numbered by makeUniquePath; other exports keep the asset's own name.
@@ -477,7 +477,7 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
                         ext = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                     }
                 } else {
-                    ext = fileName;
+                    ext = assetExt;
                     imageName = lastPathSegment;
                     if (lastPathSegment == null || "".equals(lastPathSegment)) {
                         imageName = "image";
@@ -526,13 +526,13 @@ public class Gallery210083_Content extends MivorioActivity implements ViewPager.
         return outputUri;
     }
 
-    private static String makeUniquePath(String outputPath, String fileName, String ext) {
-        String fullyQualified = fileName + ext;
+    private static String makeUniquePath(String outputPath, String prefix, String ext) {
+        String fileName = prefix + ext;
         int i = 0;
-        File tmp = new File(outputPath, fullyQualified);
+        File tmp = new File(outputPath, fileName);
         while (tmp.exists()) {
             i++;
-            tmp = new File(outputPath, fileName + Integer.toString(i) + ext);
+            tmp = new File(outputPath, prefix + Integer.toString(i) + ext);
         }
         return "file://" + (outputPath + File.separator + tmp.getName());
     }
