@@ -438,7 +438,7 @@ public class Gallery210083 extends MivorioActivity implements PhotoClickListener
 
 			Intent sendIntent = null;
 			if (shareEnabled) {
-				sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+				sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("image/jpeg");
 
 				String assetPath = getPhotoAssetPath(itemId);
